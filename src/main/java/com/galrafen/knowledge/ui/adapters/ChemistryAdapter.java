@@ -1,0 +1,52 @@
+package com.galrafen.knowledge.ui.adapters;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galrafen.knowledge.R;
+import com.galrafen.knowledge.models.domain.Chemistry;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+public class ChemistryAdapter extends BaseListAdapter<Chemistry> {
+
+    public ChemistryAdapter(Activity activity, List<Chemistry> items) {
+        super(activity, items);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Chemistry chemistry = items.get(position);
+        ViewHolder viewHolder;
+        // Inflate and look up views only for a new row; recycled rows carry their holder in the
+        // view tag.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_chemistry, parent, false);
+            viewHolder = new ViewHolder();
+            viewHolder.datetime = (TextView) convertView.findViewById(R.id.tv_datetime);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_title);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        viewHolder.title.setText(chemistry.getTitle());
+        // Minutes precision on a 24-hour clock; format throws if getDatetime returns null.
+        DateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        viewHolder.datetime.setText(dataFormat.format(chemistry.getDatetime()));
+        return convertView;
+    }
+
+    /**
+     * Keeps the row's views so rebinding skips findViewById.
+     */
+    class ViewHolder {
+        TextView datetime;
+
+        TextView title;
+    }
+}

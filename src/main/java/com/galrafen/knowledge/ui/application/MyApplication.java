@@ -1,0 +1,35 @@
+package com.galrafen.knowledge.ui.application;
+
+import android.support.multidex.MultiDexApplication;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.galrafen.knowledge.configs.Config;
+import com.galrafen.knowledge.configs.webapi.ServerManager;
+import com.yolanda.nohttp.j;
+
+import in.srain.cube.util.c;
+
+public class MyApplication extends MultiDexApplication {
+    static RequestQueue requestQueue;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Config.init(this);
+        // The static queue stays null until this line, so addToRequestQueue must not run before
+        // onCreate.
+        requestQueue = Volley.newRequestQueue(this);
+        c.a(this);
+        ServerManager.init();
+        //nohttp
+        j.a(this);
+    }
+
+    /**
+     * Shared entry point for the fragments' Volley requests.
+     */
+    public static void addToRequestQueue(Request<?> request){
+        requestQueue.add(request);
+    }
+}
