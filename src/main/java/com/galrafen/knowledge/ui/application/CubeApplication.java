@@ -1,23 +1,24 @@
 package com.galrafen.knowledge.ui.application;
 
-import android.app.Application;
+import android.support.multidex.MultiDexApplication;
 
-import in.srain.cube.a_2;
+import in.srain.cube.Cube;
 
 /**
- * Application subclass that hands itself to a_2.a when the process starts and again on terminate.
+ * Application subclass that hands itself to Cube.onCreate when the process starts and again on terminate;
+ * MyApplication, the manifest's application, extends it.
  */
-public class CubeApplication extends Application {
+public class CubeApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
         // Called only after super.onCreate(), once the Application is ready.
-        a_2.a(this);
+        Cube.onCreate(this);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        a_2.a(this);
+        Cube.onCreate(this);
     }
 }

@@ -1,7 +1,5 @@
 package com.galrafen.knowledge.ui.application;
 
-import android.support.multidex.MultiDexApplication;
-
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -9,9 +7,9 @@ import com.galrafen.knowledge.configs.Config;
 import com.galrafen.knowledge.configs.webapi.ServerManager;
 import com.yolanda.nohttp.j;
 
-import in.srain.cube.util.c;
+import in.srain.cube.util.LocalDisplay;
 
-public class MyApplication extends MultiDexApplication {
+public class MyApplication extends CubeApplication {
     static RequestQueue requestQueue;
     @Override
     public void onCreate() {
@@ -20,7 +18,7 @@ public class MyApplication extends MultiDexApplication {
         // The static queue stays null until this line, so addToRequestQueue must not run before
         // onCreate.
         requestQueue = Volley.newRequestQueue(this);
-        c.a(this);
+        LocalDisplay.init(this);
         ServerManager.init();
         //nohttp
         j.a(this);
