@@ -25,7 +25,7 @@ import com.galrafen.knowledge.ui.activity.ChemistryActivity;
 import com.galrafen.knowledge.ui.adapters.ChemistryAdapter;
 import com.galrafen.knowledge.ui.application.MyApplication;
 
-import in.srain.cube.util.c;
+import in.srain.cube.util.LocalDisplay;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
@@ -64,12 +64,12 @@ public class ChemistryFragment extends Fragment implements AdapterView.OnItemCli
         listView.setOnItemClickListener(this);
         //用户创建的StoreHouseHeader
         final StoreHouseHeader header = new StoreHouseHeader(getContext());
-        header.setPadding(0, c.a(20f), 0, c.a(20f));
-        header.a("See Knowledge");
+        header.setPadding(0, LocalDisplay.dp2px(20f), 0, LocalDisplay.dp2px(20f));
+        header.initWithString("See Knowledge");
 
         ptrFrame.setDurationToCloseHeader(1000);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -85,7 +85,7 @@ public class ChemistryFragment extends Fragment implements AdapterView.OnItemCli
         });
         // load more container
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
 
         listView.setAdapter(adapter);
 
@@ -102,7 +102,7 @@ public class ChemistryFragment extends Fragment implements AdapterView.OnItemCli
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.a(true);
+                ptrFrame.autoRefresh(true);
             }
         }, 150);
         listView.setAdapter(adapter);
@@ -133,12 +133,12 @@ public class ChemistryFragment extends Fragment implements AdapterView.OnItemCli
                 adapter.setItems(chemistries);
                 adapter.notifyDataSetChanged();
                 // The header is closed on both success and error.
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
             }
         }));
@@ -160,13 +160,13 @@ public class ChemistryFragment extends Fragment implements AdapterView.OnItemCli
                 // gives 45 - 40 = 5 > 0, so more remain.
                 boolean hasMore = (chemistriesModel.count - chemistriesModel.page * chemistriesModel.pageSize) > 0;
                 // The first flag is true when this page came back with no items.
-                loadMoreContainer.a(chemistriesModel.chemistries.size() == 0, hasMore);
+                loadMoreContainer.loadMoreFinish(chemistriesModel.chemistries.size() == 0, hasMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Errors are reported as an empty page with more still available.
-                loadMoreContainer.a(true, true);
+                loadMoreContainer.loadMoreFinish(true, true);
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
             }
         }));

@@ -25,7 +25,7 @@ import com.galrafen.knowledge.ui.activity.HistoryActivity;
 import com.galrafen.knowledge.ui.adapters.HistoryAdapter;
 import com.galrafen.knowledge.ui.application.MyApplication;
 
-import in.srain.cube.util.c;
+import in.srain.cube.util.LocalDisplay;
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
@@ -64,12 +64,12 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         listView.setOnItemClickListener(this);
         //用户创建的StoreHouseHeader
         final StoreHouseHeader header = new StoreHouseHeader(getContext());
-        header.setPadding(0, c.a(20f), 0, c.a(20f));
-        header.a("See Knowledge");
+        header.setPadding(0, LocalDisplay.dp2px(20f), 0, LocalDisplay.dp2px(20f));
+        header.initWithString("See Knowledge");
 
         ptrFrame.setDurationToCloseHeader(1000);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setLoadingMinTime(1000);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
@@ -85,7 +85,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         });
         // load more container
         loadMoreContainer = (LoadMoreListViewContainer) view.findViewById(R.id.load_more_list_view_container);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
 
         listView.setAdapter(adapter);
 
@@ -102,7 +102,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         ptrFrame.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrame.a(true);
+                ptrFrame.autoRefresh(true);
             }
         }, 150);
         return view;
@@ -133,12 +133,12 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
                 adapter.setItems(histories);
                 adapter.notifyDataSetChanged();
                 // The header is closed on both success and error.
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                ptrFrame.c();
+                ptrFrame.refreshComplete();
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
             }
         }));
@@ -160,13 +160,13 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
                 // gives 45 - 40 = 5 > 0, so more remain.
                 boolean hasMore = (historiesModel.count - historiesModel.page * historiesModel.pageSize) > 0;
                 // The first flag is true when this page came back with no items.
-                loadMoreContainer.a(historiesModel.histories.size() == 0, hasMore);
+                loadMoreContainer.loadMoreFinish(historiesModel.histories.size() == 0, hasMore);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Errors are reported as an empty page with more still available.
-                loadMoreContainer.a(true, true);
+                loadMoreContainer.loadMoreFinish(true, true);
                 Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
             }
         }));

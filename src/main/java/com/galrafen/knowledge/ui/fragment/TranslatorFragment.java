@@ -16,9 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.i;
-import com.android.volley.toolbox.k;
+import com.android.volley.toolbox.StringRequest;
 import com.galrafen.knowledge.R;
 import com.galrafen.knowledge.models.domain.Result;
 import com.galrafen.knowledge.ui.application.MyApplication;
@@ -87,10 +87,10 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
                     String baseUrl = "http://fanyi.youdao.com/openapi.do?keyfrom=" + keyForm + "&key=" + key + "&type=data&doctype=json&version=1.1&";
                     String url = baseUrl + "q=" + query;
 
-                    k request = new k(0 /* GET */, url,
-                            new i.b<String>() {
+                    StringRequest request = new StringRequest(0 /* GET */, url,
+                            new Response.Listener<String>() {
                                 @Override
-                                public void a(String response) {
+                                public void onResponse(String response) {
                                     Log.e("result", response);
                                     Result result = JSON.parseObject(response, Result.class);
                                     // Each field updates only when present, so missing fields keep
@@ -114,9 +114,9 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
 
                                 }
                             },
-                            new i.a_2() {
+                            new Response.ErrorListener() {
                                 @Override
-                                public void a(VolleyError volleyError) {
+                                public void onErrorResponse(VolleyError volleyError) {
                                     // Concatenating with "" turns a null message into the text
                                     // "null" instead of failing.
                                     Toast.makeText(getActivity(), "" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
