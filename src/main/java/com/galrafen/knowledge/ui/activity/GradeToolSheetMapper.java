@@ -1,6 +1,6 @@
 package com.galrafen.knowledge.ui.activity;
 
-import org.apache.poi.ss.usermodel.am;
+import org.apache.poi.ss.usermodel.Workbook;
 
 import rx.functions.Func1;
 
@@ -17,8 +17,8 @@ final class GradeToolSheetMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        // The item must be of type am or the cast throws; readSheets' return value is the mapped
+        // The item must be a Workbook or the cast throws; readSheets' return value is the mapped
         // result.
-        return this.activity.readSheets((am) obj);
+        return this.activity.readSheets((Workbook) obj);
     }
 }
