@@ -40,8 +40,8 @@ public class UpdateAppActivity extends Activity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_dialog_update);
         appInfo = (AppInfo) getIntent().getExtras().getSerializable("appinfo");
         binding.description.setText(appInfo.getDescription());
-        binding.cancelButton.setOnClickListener(v -> onCloseClick(v));
-        binding.okButton.setOnClickListener(v -> onDownloadClick(v));
+        binding.cancelButton.setOnClickListener(UpdateAppViewClickListener.create(this));
+        binding.okButton.setOnClickListener(UpdateAppActionClickListener.create(this));
 
     }
 
