@@ -118,9 +118,9 @@ public class ArticleActivity extends AppCompatActivity {
 
     private void fetchArticle(String UID) {
         ServerManager.service.article(UID)
-                .b(rx.f.a_2.a()) // 后台线程获取数据
-                .a(rx.a.b.a_2.a()) // 主线程处理数据
-                .a(ArticleLoadAction.create(this),
+                .subscribeOn(rx.schedulers.Schedulers.io()) // 后台线程获取数据
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // 主线程处理数据
+                .subscribe(ArticleLoadAction.create(this),
                         ArticleErrorAction.create(this));
     }
 
@@ -138,10 +138,10 @@ public class ArticleActivity extends AppCompatActivity {
 
     private void fetchTags(String UID) {
         ServerManager.service.articleTags(UID)
-                .b(rx.f.a_2.a()) // 后台线程获取数据
-                .a(rx.a.b.a_2.a()) // 主线程处理数据
-                .a(ArticleListMapper.getInstance())
-                .a(ArticleListAction.create(this), ArticleFailureAction.create(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()) // 后台线程获取数据
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // 主线程处理数据
+                .map(ArticleListMapper.getInstance())
+                .subscribe(ArticleListAction.create(this), ArticleFailureAction.create(this));
     }
 
     /**

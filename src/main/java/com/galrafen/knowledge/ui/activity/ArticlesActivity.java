@@ -17,7 +17,7 @@ import com.galrafen.knowledge.util.ErrorMessages;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 import java.util.ArrayList;
@@ -70,33 +70,33 @@ public class ArticlesActivity extends AppCompatActivity implements AdapterView.O
         adapter = new ArticleAdapter(this, articles);
         listView.setOnItemClickListener(this);
         final StoreHouseHeader header = new StoreHouseHeader(this);
-        header.setPadding(0, in.srain.cube.util.c.a(20.0F), 0, in.srain.cube.util.c.a(20.0F));
-        header.a("See Knowledge");
+        header.setPadding(0, in.srain.cube.util.LocalDisplay.dp2px(20.0F), 0, in.srain.cube.util.LocalDisplay.dp2px(20.0F));
+        header.initWithString("See Knowledge");
 
         refreshLayout.setDurationToCloseHeader(1000);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setLoadingMinTime(1000);
-        refreshLayout.setPtrHandler(new b_2() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.a_2.b(frame, listView, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, listView, header);
             }
 
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refresh();
             }
         });
 
         // load more container
         loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
-        loadMoreContainer.a();
+        loadMoreContainer.useDefaultHeader();
 
         listView.setAdapter(adapter);
-        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.b() {
+        loadMoreContainer.setLoadMoreHandler(new in.srain.cube.views.loadmore.LoadMoreHandler() {
             @Override
-            public void a(in.srain.cube.views.loadmore.a_2 frame) {
+            public void onLoadMore(in.srain.cube.views.loadmore.LoadMoreContainer frame) {
                 loadMore();
             }
         });
@@ -105,7 +105,7 @@ public class ArticlesActivity extends AppCompatActivity implements AdapterView.O
         refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a(true);
+                refreshLayout.autoRefresh(true);
             }
         }, 150);
     }
@@ -120,10 +120,10 @@ public class ArticlesActivity extends AppCompatActivity implements AdapterView.O
         // Refresh always re-reads the first page and resets paging.
         offset = 0;
         ServerManager.service.articles("Category/Name eq '" + escapeLiteral(category) + "'", offset, pageSize)
-                .b(rx.f.a_2.a()) // 后台线程获取数据
-                .a(rx.a.b.a_2.a()) // 主线程处理数据
-                .b(ArticlesRefreshAction.create(this))
-                .b(new rx.h<ListJsonModel<Article>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()) // 后台线程获取数据
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // 主线程处理数据
+                .doAfterTerminate(ArticlesRefreshAction.create(this))
+                .subscribe(new rx.Subscriber<ListJsonModel<Article>>() {
 
                     @Override
                     public void onCompleted() {
@@ -166,7 +166,7 @@ public class ArticlesActivity extends AppCompatActivity implements AdapterView.O
     }
 
     final void completeRefresh() {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     public void loadMore() {
@@ -174,9 +174,9 @@ public class ArticlesActivity extends AppCompatActivity implements AdapterView.O
         // third for 16.
         offset = offset + pageSize;
         ServerManager.service.articles("Category/Name eq '" + escapeLiteral(category) + "'", offset, pageSize)
-                .b(rx.f.a_2.a()) // 后台线程获取数据
-                .a(rx.a.b.a_2.a()) // 主线程处理数据
-                .b(new rx.h<ListJsonModel<Article>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()) // 后台线程获取数据
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // 主线程处理数据
+                .subscribe(new rx.Subscriber<ListJsonModel<Article>>() {
 
                     @Override
                     public void onCompleted() {
@@ -185,7 +185,7 @@ public class ArticlesActivity extends AppCompatActivity implements AdapterView.O
 
                     @Override
                     public void onError(Throwable e) {
-                        loadMoreContainer.a(true, true);
+                        loadMoreContainer.loadMoreFinish(true, true);
                         ErrorMessages.showError(ArticlesActivity.this, e);
                     }
 
@@ -202,7 +202,7 @@ public class ArticlesActivity extends AppCompatActivity implements AdapterView.O
                         // count 20, offset 8 gives 20 - 16 = 4 > 0; count 20, offset 16 gives 20 -
                         // 24 < 0.
                         boolean hasMore = model.getCount() - (offset + pageSize) > 0;
-                        loadMoreContainer.a(model.getValue().size() == 0, hasMore);
+                        loadMoreContainer.loadMoreFinish(model.getValue().size() == 0, hasMore);
                     }
                 });
 

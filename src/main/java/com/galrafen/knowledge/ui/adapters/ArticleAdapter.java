@@ -51,10 +51,10 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
         // binds of this item take the else branch.
         if (article.getArticleTags() == null || article.getArticleTags().size() == 0) {
             ServerManager.service.articleTags(article.getUID())
-                    .b(rx.f.a_2.a()) // 后台线程获取数据
-                    .a(rx.a.b.a_2.a()) // 主线程处理数据
-                    .a(ArticleTagsMapper.create(article))
-                    .a(TagsSetter.create(viewHolder), ErrorLogger.getInstance());
+                    .subscribeOn(rx.schedulers.Schedulers.io()) // 后台线程获取数据
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // 主线程处理数据
+                    .map(ArticleTagsMapper.create(article))
+                    .subscribe(TagsSetter.create(viewHolder), ErrorLogger.getInstance());
         } else {
             List<String> tags = new ArrayList<String>();
             // Every ArticleTag must carry a non-null Tag here.

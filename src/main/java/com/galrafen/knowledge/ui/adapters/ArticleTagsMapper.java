@@ -7,7 +7,7 @@ import com.galrafen.knowledge.models.domain.Article;
  * Function for the tag request: turns the tag response into names for one article via
  * ArticleAdapter.collectTagNames.
  */
-final class ArticleTagsMapper implements rx.b.f {
+final class ArticleTagsMapper implements rx.functions.Func1 {
 
     private final Article article;
 
@@ -15,7 +15,7 @@ final class ArticleTagsMapper implements rx.b.f {
         this.article = article;
     }
 
-    public static rx.b.f create(Article article) {
+    public static rx.functions.Func1 create(Article article) {
         return new ArticleTagsMapper(article);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * Success callback that puts the collected names into the TagGroup of the holder it was created
  * with.
  */
-final class TagsSetter implements rx.b.b {
+final class TagsSetter implements rx.functions.Action1 {
 
     private final ArticleAdapter.ViewHolder viewHolder;
 
@@ -14,7 +14,7 @@ final class TagsSetter implements rx.b.b {
         this.viewHolder = viewHolder;
     }
 
-    public static rx.b.b create(ArticleAdapter.ViewHolder viewHolder) {
+    public static rx.functions.Action1 create(ArticleAdapter.ViewHolder viewHolder) {
         return new TagsSetter(viewHolder);
     }
 

@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.b.b;
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * Home screen with two icon grids, one for subject categories and one for tools, plus banner ad
@@ -133,9 +133,9 @@ public class HomeFragment extends Fragment {
      * they are delivered as errors instead of thrown from call.
      */
     private void initAds(View view) {
-        b_2.a(new b_2.a_2<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(h<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 try {
                     Ads.init(getActivity(), "YOUR_WANDOUJIA_APP_ID", "YOUR_WANDOUJIA_SECRET");
                     subscriber.onNext(true);
@@ -143,15 +143,15 @@ public class HomeFragment extends Fragment {
                     subscriber.onError(e);
                 }
             }
-        }).b(rx.f.a_2.a()).a(rx.a.b.a_2.a()).a(showAdBannerAction(view), logThrowable());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(showAdBannerAction(view), logThrowable());
     }
 
     /**
      * The banner is added only when initialization reported true. It goes into ad_content_2 at
      * full width and wrapped height, inside the view passed from onCreateView.
      */
-    final b<Boolean> showAdBannerAction(final View view) {
-        return new b<Boolean>() {
+    final Action1<Boolean> showAdBannerAction(final View view) {
+        return new Action1<Boolean>() {
             @Override
             public void call(Boolean result) {
                 if (result) {
@@ -167,8 +167,8 @@ public class HomeFragment extends Fragment {
     /**
      * Errors are only printed as a stack trace; nothing is shown to the user.
      */
-    final b<Throwable> logThrowable() {
-        return new b<Throwable>() {
+    final Action1<Throwable> logThrowable() {
+        return new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
