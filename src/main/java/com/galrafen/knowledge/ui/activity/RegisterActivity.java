@@ -233,7 +233,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
         return false;
     }
 
-    private void onPhoneNextClick(View view) {
+    final void onPhoneNextClick(View view) {
         if (isPhoneValid()) {
           checkPhoneExists();
         }
@@ -343,9 +343,9 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
 
     private void register(UserRegisterModel userRegisterModel) {
         ServerManager.service.register(userRegisterModel)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onRegisterSuccess((User) o);
@@ -359,7 +359,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     }
 
     private void onRegisterSuccess(User user) {
-        org.greenrobot.eventbus.c.a().c(new LoginActivity.RegisterEvent(user.getPhone()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginActivity.RegisterEvent(user.getPhone()));
         finish();
     }
 
@@ -373,9 +373,9 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
 
     private void sendSms() {
         ServerManager.service.sms(state.phone.get())
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         saveCodeId((SMS) o);
@@ -388,11 +388,11 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
                 });
     }
 
-    private void saveCodeId(SMS sms) {
+    final void saveCodeId(SMS sms) {
         state.codeId.set(sms.getId());
     }
 
-    private void showSmsError(Throwable t) {
+    final void showSmsError(Throwable t) {
         ErrorMessages.showError(this, t);
     }
 
@@ -402,8 +402,8 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
 
     private void checkPhoneExists() {
         ServerManager.service.isPhoneExists(state.phone.get())
-                .b(Schedulers.a()).a(AndroidSchedulers.mainThread())
-                .a(new Action1() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onPhoneExistsResult((Boolean) o);
@@ -421,7 +421,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
                 });
     }
 
-    private void onPhoneExistsResult(Boolean exists) {
+    final void onPhoneExistsResult(Boolean exists) {
         if (exists) {
             binding.verticalStepperForm.setActiveStepAsUncompleted("用户名已经存在");
             return;

@@ -15,8 +15,8 @@ final class RegisterErrorAction2 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // Routes errors to onRequestError, separate from RegisterFailureAction, which routes them
-        // to onRegisterError.
-        this.activity.onRequestError((Throwable) obj);
+        // Routes errors to showSmsError, separate from RegisterFailureAction, which routes them
+        // to showRegisterError.
+        this.activity.showSmsError((Throwable) obj);
     }
 }

@@ -15,8 +15,8 @@ final class RegisterFailureAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // Routes errors to onRegisterError; a non-Throwable item throws ClassCastException before
+        // Routes errors to showRegisterError; a non-Throwable item throws ClassCastException before
         // it is reached.
-        this.activity.onRegisterError((Throwable) obj);
+        this.activity.showRegisterError((Throwable) obj);
     }
 }

@@ -15,8 +15,8 @@ final class RegisterResultAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // A null item passes the Boolean cast and reaches registerlist as null; non-Boolean items
+        // A null item passes the Boolean cast and reaches onPhoneExistsResult as null; non-Boolean items
         // throw.
-        this.activity.registerlist((Boolean) obj);
+        this.activity.onPhoneExistsResult((Boolean) obj);
     }
 }

@@ -18,6 +18,6 @@ final class RegisterSmsAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Raw Action1: an emitted item that is not an SMS fails here with ClassCastException.
-        this.activity.onSmsResult((SMS) obj);
+        this.activity.saveCodeId((SMS) obj);
     }
 }

@@ -1,0 +1,18 @@
+package ernestoyaquello.com.verticalstepperform.a;
+
+import android.view.View;
+
+/**
+ * Stand-in for the VerticalStepperForm library's form callback (the library isn't served); the
+ * names are the ones RegisterActivity implements.
+ */
+public interface a_2 {
+    /** The content view of a step, asked once when the form is built. */
+    View a(int stepNumber);
+
+    /** A step was opened; the form checks it and marks it completed or not. */
+    void b(int stepNumber);
+
+    /** The confirm button of the last step was pressed. */
+    void a();
+}
