@@ -179,15 +179,10 @@ public class StubServer {
             }
         }
         String orderBy = query.get("$orderby");
-        if (orderBy != null) {
-            Comparator<JSONObject> byTime = Comparator.comparing(a -> a.getString("createTime"));
-            if (orderBy.equals("CreateTime desc")) {
-                matches.sort(byTime.reversed());
-            } else if (orderBy.equals("CreateTime") || orderBy.equals("CreateTime asc")) {
-                matches.sort(byTime);
-            } else {
-                throw new HttpError(400, "不支持的排序：" + orderBy);
-            }
+        if (orderBy != null && !orderBy.equals("CreateTime desc")) {
+            throw new HttpError(400, "不支持的排序：" + orderBy);
+        } else if (orderBy != null) {
+            matches.sort(Comparator.comparing((JSONObject a) -> a.getString("createTime")).reversed());
         }
         int skip = Math.min(number(query, "$skip", 0), matches.size());
         int top = number(query, "$top", matches.size());
@@ -270,6 +265,9 @@ public class StubServer {
     }
 
     private JSONObject register(JSONObject model) {
+        if (model == null) {
+            throw new HttpError(400, "缺少注册信息");
+        }
         String phone = model.getString("phone");
         String[] sms = sent.get(String.valueOf(model.getString("id")));
         if (sms == null || !sms[0].equals(phone) || !sms[1].equals(model.getString("code"))) {
@@ -294,10 +292,10 @@ public class StubServer {
         return publicUser(user);
     }
 
+    /** The user without the password. */
     private static JSONObject publicUser(JSONObject user) {
-        JSONObject shown = new JSONObject(true);
-        shown.put("phone", user.getString("phone"));
-        shown.put("name", user.getString("name"));
+        JSONObject shown = (JSONObject) user.clone();
+        shown.remove("password");
         return shown;
     }
 
@@ -325,11 +323,7 @@ public class StubServer {
         result.put("errorCode", 0);
         JSONObject word = data.getJSONObject("words").getJSONObject(q.trim().toLowerCase());
         if (word != null) {
-            result.put("translation", word.getString("translation"));
-            JSONObject basic = new JSONObject(true);
-            basic.put("phonetic", word.getString("phonetic"));
-            basic.put("explains", word.getJSONArray("explains"));
-            result.put("basic", basic);
+            result.putAll(word);
         }
         return result;
     }
