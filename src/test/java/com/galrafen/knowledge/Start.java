@@ -1,0 +1,169 @@
+package com.galrafen.knowledge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Starts the app as Android does: the Application from the manifest, then the launcher intent,
+ * following the activities as they start one another. The README's start command runs start(),
+ * which taps the texts given in -Dtaps (comma-separated) one after another and prints each screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    static Activity current;
+    static ActivityController<? extends Activity> controller;
+    /** The activities below the current one, as Android's back stack keeps them. */
+    static final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+
+    @Test
+    public void start() {
+        launch();
+        print();
+        String taps = System.getProperty("taps", "");
+        for (String text : taps.split(",")) {
+            if (!text.isEmpty()) {
+                System.out.println("> " + text);
+                tap(text);
+                print();
+            }
+        }
+    }
+
+    /** The screen the user sees once the app has started. */
+    static Activity launch() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        below.clear();
+        open(intent);
+        settle();
+        return current;
+    }
+
+    /** Taps the view showing this text (a row of a list or grid through its list) and settles. */
+    static void tap(String text) {
+        View view = find(current.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            if (child.isClickable()) {
+                child.performClick();
+                settle();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper for a while (the network answers meanwhile), follows new activities and
+     * goes back to the one below when the current one finishes.
+     */
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                if (!current.isFinishing()) {
+                    below.push(controller.pause());
+                }
+                open(next);
+            } else if (current.isFinishing() && !below.isEmpty()) {
+                controller = below.pop().resume();
+                current = controller.get();
+            }
+            sleep(30);
+        }
+    }
+
+    private static void open(Intent intent) {
+        controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        current = controller.get();
+    }
+
+    /** The texts shown on the current screen, in layout order. */
+    static List<String> screenTexts() {
+        List<String> texts = new ArrayList<>();
+        collect(current.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void print() {
+        System.out.println("== " + current.getClass().getSimpleName());
+        for (String text : screenTexts()) {
+            System.out.println(text);
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
