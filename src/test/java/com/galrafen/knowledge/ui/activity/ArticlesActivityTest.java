@@ -1,0 +1,160 @@
+package com.galrafen.knowledge.ui.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrafen.knowledge.R;
+import com.galrafen.knowledge.TestServer;
+import com.galrafen.knowledge.models.domain.Article;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import me.gujun.android.taggroup.TagGroup;
+
+/** A subject's articles against the stub server (10 化学 articles, c01 oldest .. c10 newest; 8 a page). */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        touchScreen();
+    }
+
+    @After
+    public void online() {
+        TestServer.start();
+    }
+
+    /** As on a phone: without touch mode the list would select and scroll to a row by itself. */
+    static void touchScreen() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
+    @Test
+    public void subjectOnTheHomePageListsItsNewestArticlesWithTags() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView subjects = (GridView) main.findViewById(R.id.gv_cate);
+        subjects.performItemClick(subjects.getChildAt(0), 0, 0);
+        ArticlesActivity articles = open(main, ArticlesActivity.class);
+        frame(articles);
+        ListView list = (ListView) articles.findViewById(R.id.list_articles);
+        await(() -> list.getChildCount() > 1 && tags(list.getChildAt(0)).length > 0);
+        assertEquals(8, articles.articles.size());
+        View row = list.getChildAt(0);
+        assertEquals("化合价", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2017-05-10 09:00", ((TextView) row.findViewById(R.id.tv_datetime)).getText().toString());
+        assertArrayEquals(new String[]{"元素", "定律"}, tags(row));
+    }
+
+    @Test
+    public void loadMoreStopsAtTheCountAndAPullMergesWithoutDuplicates() {
+        ArticlesActivity activity = openChemistry();
+        PtrFrameLayout frame = frame(activity);
+        await(() -> activity.articles.size() == 8 && !frame.isRefreshing());
+        drag(frame, -2000);
+        await(() -> activity.articles.size() == 10);
+        drag(frame, -2000);
+        // the server counts 10: no request for a third page
+        assertEquals(8, activity.offset);
+
+        List<Article> before = activity.articles;
+        drag(frame, 3000);
+        assertTrue(frame.isRefreshing());
+        await(() -> activity.articles != before && !frame.isRefreshing());
+        List<String> uids = new ArrayList<>();
+        for (Article article : activity.articles) {
+            uids.add(article.getUID());
+        }
+        assertEquals("[c10, c09, c08, c07, c06, c05, c04, c03, c02, c01]", uids.toString());
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorAndClosesTheHeader() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        ArticlesActivity activity = openChemistry();
+        PtrFrameLayout frame = frame(activity);
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> !frame.isRefreshing());
+        assertTrue(activity.articles.isEmpty());
+    }
+
+    static ArticlesActivity openChemistry() {
+        ArticlesActivity activity = Robolectric.buildActivity(ArticlesActivity.class, new Intent().putExtra("cate", "化学")).setup().get();
+        frame(activity);
+        return activity;
+    }
+
+    /** Robolectric's clock stands still while the looper runs, so the header's scrolling would never end: no animation here. */
+    private static PtrFrameLayout frame(ArticlesActivity activity) {
+        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        return frame;
+    }
+
+    /** The next activity of this type that the given one started (the update check may start one too). */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (!type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String[] tags(View row) {
+        return ((TagGroup) row.findViewById(R.id.tag_group)).getTags();
+    }
+
+    /** A finger drags down by dy pixels (up if negative), holds still, and lets go. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** TestServer.await with the main looper's clock running on, for the delayed refresh and the header's minimum loading time. */
+    static void await(BooleanSupplier condition) {
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}
