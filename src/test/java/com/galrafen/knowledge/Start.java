@@ -10,12 +10,16 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -54,6 +58,8 @@ public class Start {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         below.clear();
+        // a phone's screen is touched: lists don't select and scroll to a row by themselves
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         open(intent);
         settle();
         return current;
@@ -86,8 +92,14 @@ public class Start {
      * goes back to the one below when the current one finishes.
      */
     static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int frame = 0; frame < 200; frame++) {
+            // one frame at a time: an animation posts itself again at the same time, so idling
+            // alone would never let the clock move on
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int task = 0; task < 100 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null) {
                 if (!current.isFinishing()) {
@@ -98,7 +110,7 @@ public class Start {
                 controller = below.pop().resume();
                 current = controller.get();
             }
-            sleep(30);
+            sleep(10);
         }
     }
 
