@@ -132,12 +132,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
                     }
                 });
 
-                phoneBinding.sendPhoneButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        onPhoneNextClick(v);
-                    }
-                });
+                phoneBinding.sendPhoneButton.setOnClickListener(RegisterClickListener.create(this));
                 return phoneBinding.getRoot();
             case 2:
                 codeBinding = ViewStepperTextBinding.inflate(getLayoutInflater());
@@ -350,12 +345,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
                     public void call(Object o) {
                         onRegisterSuccess((User) o);
                     }
-                }, new Action1() {
-                    @Override
-                    public void call(Object o) {
-                        showRegisterError((Throwable) o);
-                    }
-                });
+                }, RegisterFailureAction.create(this));
     }
 
     private void onRegisterSuccess(User user) {
@@ -375,17 +365,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
         ServerManager.service.sms(state.phone.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
-                    @Override
-                    public void call(Object o) {
-                        saveCodeId((SMS) o);
-                    }
-                }, new Action1() {
-                    @Override
-                    public void call(Object o) {
-                        showSmsError((Throwable) o);
-                    }
-                });
+                .subscribe(RegisterSmsAction.create(this), RegisterErrorAction2.create(this));
     }
 
     final void saveCodeId(SMS sms) {
@@ -403,12 +383,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     private void checkPhoneExists() {
         ServerManager.service.isPhoneExists(state.phone.get())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
-                    @Override
-                    public void call(Object o) {
-                        onPhoneExistsResult((Boolean) o);
-                    }
-                }, new Action1() {
+                .subscribe(RegisterResultAction.create(this), new Action1() {
                     @Override
                     public void call(Object o) {
                         showPhoneCheckError((Throwable) o);
