@@ -132,10 +132,6 @@ public class GradeToolActivity extends AppCompatActivity {
     }
 
     private void find() {
-        if (fileUri == null) {
-            Toast.makeText(this, "请先选择Excel文件", Toast.LENGTH_SHORT).show();
-            return;
-        }
         final Uri uri = fileUri;
         Observable.fromCallable(new Callable<Workbook>() {
             @Override
