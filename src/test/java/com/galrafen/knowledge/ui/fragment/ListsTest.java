@@ -1,0 +1,169 @@
+package com.galrafen.knowledge.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrafen.knowledge.R;
+import com.galrafen.knowledge.TestServer;
+import com.galrafen.knowledge.models.domain.History;
+import com.galrafen.knowledge.ui.activity.ChemistryActivity;
+import com.galrafen.knowledge.ui.activity.HistoryActivity;
+import com.galrafen.knowledge.ui.activity.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/** The chemistry and history lists from the drawer; the stub server has 13 of each, 10 a page. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+    Activity main;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        // as after the user's first touch; else the list keeps a selection and scrolls to it
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void chemistryRowOpensItsDetail() {
+        assertDetail(open(R.id.nav_chemistry, R.id.list_chemistries), ChemistryActivity.class,
+                "第 1 号元素：氢", "2017-03-13 08:00", "氢的原子序数是 1。");
+    }
+
+    @Test
+    public void historyRowOpensItsDetail() {
+        assertDetail(open(R.id.nav_history, R.id.list_histories), HistoryActivity.class,
+                "夏朝", "2017-02-13 08:00", "夏朝约公元前 2070 年建立，是史书记载的第一个王朝。");
+    }
+
+    @Test
+    public void pagingStopsAtTheCountAndAPullMergesWithoutDuplicates() {
+        ListView list = open(R.id.nav_history, R.id.list_histories);
+        PtrFrameLayout frame = main.findViewById(R.id.load_more_list_view_ptr_frame);
+        drag(frame, -2000);
+        await(() -> rows(list) == 13);
+        assertEquals(main.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), footer().getText().toString());
+
+        drag(frame, 3000);
+        assertTrue(frame.isRefreshing());
+        await(() -> closed(frame));
+        List<String> uids = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) {
+            uids.add(((History) list.getItemAtPosition(i)).getUID());
+        }
+        assertEquals("[hi01, hi02, hi03, hi04, hi05, hi06, hi07, hi08, hi09, hi10, hi11, hi12, hi13]", uids.toString());
+    }
+
+    @Test
+    public void networkErrorShowsMessageAndEndsTheLoading() throws Exception {
+        open(R.id.nav_chemistry, R.id.list_chemistries);
+        PtrFrameLayout frame = main.findViewById(R.id.load_more_list_view_ptr_frame);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        drag(frame, -2000);
+        assertTrue(footer().isShown());
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(footer().isShown());
+
+        ShadowToast.reset();
+        drag(frame, 3000);
+        assertTrue(frame.isRefreshing());
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && closed(frame));
+    }
+
+    /** Picks the drawer item and waits for the list's own first refresh. */
+    private ListView open(int navItem, int listId) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navItem, 0);
+        await(() -> main.findViewById(listId) != null);
+        ListView list = main.findViewById(listId);
+        await(() -> rows(list) == 10 && closed(main.findViewById(R.id.load_more_list_view_ptr_frame)));
+        return list;
+    }
+
+    private void assertDetail(ListView list, Class<? extends Activity> type, String title, String date, String content) {
+        View row = list.getChildAt(0);
+        assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        Activity detail = Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(title, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(date, ((TextView) detail.findViewById(R.id.tv_datetime)).getText().toString());
+        assertEquals(content, ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    private TextView footer() {
+        return main.findViewById(in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
+    }
+
+    /** The header is done and out of sight. */
+    private static boolean closed(PtrFrameLayout frame) {
+        return !frame.isRefreshing() && frame.getContentView().getTop() == 0;
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger drags down by dy pixels (up if negative), holds still, and lets go. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /**
+     * Runs the main looper until the condition holds and no task is due. The header's scroll reposts
+     * itself at once until its time is up, so idling (as TestServer.await does) would never end:
+     * here the clock goes on 1 ms a task.
+     */
+    private static void await(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!(looper.isIdle() && condition.getAsBoolean())) {
+            assertTrue("condition not met within 10 s", System.currentTimeMillis() < deadline);
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            if (looper.isIdle()) {
+                LockSupport.parkNanos(1_000_000);
+            }
+        }
+    }
+}
