@@ -3,7 +3,11 @@ package com.galrafen.knowledge;
 import android.os.Looper;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -29,21 +33,24 @@ public class TestServer {
         return start();
     }
 
-    /** Runs the main looper until the condition holds: network answers arrive on other threads. */
+    /**
+     * Runs the main looper until the condition holds and no task is due; network answers arrive on
+     * other threads meanwhile. The clock goes on 1 ms a task: an animation posts itself again at
+     * once until its time is up, so idling alone would never end.
+     */
     public static void await(BooleanSupplier condition) {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        while (!(looper.isIdle() && condition.getAsBoolean())) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("condition not met within 10 s");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            if (looper.isIdle()) {
+                LockSupport.parkNanos(1_000_000);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.galrafen.knowledge.ui.activity;
 
+import static com.galrafen.knowledge.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -46,7 +46,7 @@ public class AccountTest {
         click(login, "注册");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         fill(register, "13900000001", true);
-        settle(register::isFinishing);
+        await(register::isFinishing);
         assertEquals("13900000001", ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
     }
 
@@ -56,7 +56,7 @@ public class AccountTest {
         main.get().headerBinding.actionButton.performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         signIn(login, "123456");
-        settle(login::isFinishing);
+        await(login::isFinishing);
 
         main.pause().resume();
         idle();
@@ -78,7 +78,7 @@ public class AccountTest {
     public void wrongPasswordShowsTheErrorAndKeepsNoUser() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         signIn(login, "654321");
-        settle(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.btn_login).isShown());
         assertNull(new JsonPreferenceStore<User>(login, "user", "user", new TypeReference<User>() {
@@ -118,7 +118,7 @@ public class AccountTest {
         click(register, "继续");
         type(register, 1, "13800000000");
         click(register, "发送验证码");
-        settle(() -> shown(register.getWindow().getDecorView(), "用户名已经存在") != null);
+        await(() -> shown(register.getWindow().getDecorView(), "用户名已经存在") != null);
         assertFalse(shown(register.getWindow().getDecorView(), "继续").isEnabled());
     }
 
@@ -126,7 +126,7 @@ public class AccountTest {
     public void wrongCodeIsRefused() {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         fill(register, "13900000003", false);
-        settle(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
     }
 
@@ -137,7 +137,7 @@ public class AccountTest {
         click(register, "继续");
         type(register, 1, phone);
         click(register, "发送验证码");
-        settle(() -> server.smsCode(phone) != null);
+        await(() -> server.smsCode(phone) != null);
         // the app gets the code's id right after the server keeps the code
         sleep(300);
         click(register, "继续");
@@ -195,15 +195,6 @@ public class AccountTest {
     /** Animations, timers and bindings need the clock to move: 100 ms at a time. */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Moves the clock until the condition holds; network answers come meanwhile. */
-    private static void settle(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle();
-            sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void sleep(long millis) {

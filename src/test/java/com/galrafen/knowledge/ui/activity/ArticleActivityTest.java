@@ -1,6 +1,6 @@
 package com.galrafen.knowledge.ui.activity;
 
-import static com.galrafen.knowledge.ui.activity.ArticlesActivityTest.await;
+import static com.galrafen.knowledge.TestServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

@@ -1,5 +1,6 @@
 package com.galrafen.knowledge.ui.activity;
 
+import static com.galrafen.knowledge.TestServer.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,14 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrafen.knowledge.R;
+import com.galrafen.knowledge.Start;
 import com.galrafen.knowledge.TestServer;
 import com.galrafen.knowledge.models.domain.Article;
 
@@ -34,7 +34,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import me.gujun.android.taggroup.TagGroup;
@@ -65,7 +64,6 @@ public class ArticlesActivityTest {
         GridView subjects = (GridView) main.findViewById(R.id.gv_cate);
         subjects.performItemClick(subjects.getChildAt(0), 0, 0);
         ArticlesActivity articles = open(main, ArticlesActivity.class);
-        frame(articles);
         ListView list = (ListView) articles.findViewById(R.id.list_articles);
         await(() -> list.getChildCount() > 1 && tags(list.getChildAt(0)).length > 0);
         assertEquals(8, articles.articles.size());
@@ -80,14 +78,14 @@ public class ArticlesActivityTest {
         ArticlesActivity activity = openChemistry();
         PtrFrameLayout frame = frame(activity);
         await(() -> activity.articles.size() == 8 && !frame.isRefreshing());
-        drag(frame, -2000);
+        Start.drag(frame, -2000);
         await(() -> activity.articles.size() == 10);
-        drag(frame, -2000);
+        Start.drag(frame, -2000);
         // the server counts 10: no request for a third page
         assertEquals(8, activity.offset);
 
         List<Article> before = activity.articles;
-        drag(frame, 3000);
+        Start.drag(frame, 3000);
         assertTrue(frame.isRefreshing());
         await(() -> activity.articles != before && !frame.isRefreshing());
         List<String> uids = new ArrayList<>();
@@ -110,17 +108,11 @@ public class ArticlesActivityTest {
     }
 
     static ArticlesActivity openChemistry() {
-        ArticlesActivity activity = Robolectric.buildActivity(ArticlesActivity.class, new Intent().putExtra("cate", "化学")).setup().get();
-        frame(activity);
-        return activity;
+        return Robolectric.buildActivity(ArticlesActivity.class, new Intent().putExtra("cate", "化学")).setup().get();
     }
 
-    /** Robolectric's clock stands still while the looper runs, so the header's scrolling would never end: no animation here. */
     private static PtrFrameLayout frame(ArticlesActivity activity) {
-        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
-        frame.setDurationToClose(0);
-        frame.setDurationToCloseHeader(0);
-        return frame;
+        return (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
     }
 
     /** The next activity of this type that the given one started (the update check may start one too). */
@@ -136,25 +128,5 @@ public class ArticlesActivityTest {
         return ((TagGroup) row.findViewById(R.id.tag_group)).getTags();
     }
 
-    /** A finger drags down by dy pixels (up if negative), holds still, and lets go. */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = dy > 0 ? 10 : view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** TestServer.await with the main looper's clock running on, for the delayed refresh and the header's minimum loading time. */
-    static void await(BooleanSupplier condition) {
-        TestServer.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
 }

@@ -1,5 +1,6 @@
 package com.galrafen.knowledge.ui.fragment;
 
+import static com.galrafen.knowledge.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrafen.knowledge.R;
+import com.galrafen.knowledge.Start;
 import com.galrafen.knowledge.TestServer;
 import com.galrafen.knowledge.models.domain.History;
 import com.galrafen.knowledge.ui.activity.ChemistryActivity;
@@ -28,16 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -70,11 +66,11 @@ public class ListsTest {
     public void pagingStopsAtTheCountAndAPullMergesWithoutDuplicates() {
         ListView list = open(R.id.nav_history, R.id.list_histories);
         PtrFrameLayout frame = main.findViewById(R.id.load_more_list_view_ptr_frame);
-        drag(frame, -2000);
+        Start.drag(frame, -2000);
         await(() -> rows(list) == 13);
         assertEquals(main.getString(in.srain.cube.R.string.cube_views_load_more_loaded_no_more), footer().getText().toString());
 
-        drag(frame, 3000);
+        Start.drag(frame, 3000);
         assertTrue(frame.isRefreshing());
         await(() -> closed(frame));
         List<String> uids = new ArrayList<>();
@@ -91,13 +87,13 @@ public class ListsTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        drag(frame, -2000);
+        Start.drag(frame, -2000);
         assertTrue(footer().isShown());
         await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(footer().isShown());
 
         ShadowToast.reset();
-        drag(frame, 3000);
+        Start.drag(frame, 3000);
         assertTrue(frame.isRefreshing());
         await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && closed(frame));
     }
@@ -134,36 +130,5 @@ public class ListsTest {
         return list.getCount() - list.getFooterViewsCount();
     }
 
-    /** A finger drags down by dy pixels (up if negative), holds still, and lets go. */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = dy > 0 ? 10 : view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 20f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
 
-    /**
-     * Runs the main looper until the condition holds and no task is due. The header's scroll reposts
-     * itself at once until its time is up, so idling (as TestServer.await does) would never end:
-     * here the clock goes on 1 ms a task.
-     */
-    private static void await(BooleanSupplier condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!(looper.isIdle() && condition.getAsBoolean())) {
-            assertTrue("condition not met within 10 s", System.currentTimeMillis() < deadline);
-            if (!looper.isIdle()) {
-                looper.runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-            if (looper.isIdle()) {
-                LockSupport.parkNanos(1_000_000);
-            }
-        }
-    }
 }
