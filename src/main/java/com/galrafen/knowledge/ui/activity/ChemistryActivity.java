@@ -10,6 +10,7 @@ import com.galrafen.knowledge.R;
 import com.galrafen.knowledge.models.domain.Chemistry;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -20,21 +21,28 @@ public class ChemistryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("化学");
+        Chemistry chemistry = (Chemistry) getIntent().getSerializableExtra("chemistry");
+        showDetail(this, "化学", chemistry.getTitle(), chemistry.getDatetime(), chemistry.getContent());
+    }
+
+    /**
+     * The detail screen that chemistry and history items share.
+     */
+    static void showDetail(final AppCompatActivity activity, String section, String title, Date datetime, String content) {
+        activity.setContentView(R.layout.activity_detail);
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setTitle(section);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                activity.finish();
             }
         });
-        Chemistry chemistry = (Chemistry) getIntent().getSerializableExtra("chemistry");
-        ((TextView) findViewById(R.id.tv_title)).setText(chemistry.getTitle());
+        ((TextView) activity.findViewById(R.id.tv_title)).setText(title);
         // Same format as the list rows.
-        ((TextView) findViewById(R.id.tv_datetime)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(chemistry.getDatetime()));
-        ((TextView) findViewById(R.id.tv_content)).setText(chemistry.getContent());
+        ((TextView) activity.findViewById(R.id.tv_datetime)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(datetime));
+        ((TextView) activity.findViewById(R.id.tv_content)).setText(content);
     }
 }

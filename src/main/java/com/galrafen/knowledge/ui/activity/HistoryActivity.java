@@ -2,15 +2,8 @@ package com.galrafen.knowledge.ui.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.TextView;
 
-import com.galrafen.knowledge.R;
 import com.galrafen.knowledge.models.domain.History;
-
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 /**
  * Shows one history item, passed by HistoryFragment as the Serializable extra "history".
@@ -20,21 +13,7 @@ public class HistoryActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("历史");
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         History history = (History) getIntent().getSerializableExtra("history");
-        ((TextView) findViewById(R.id.tv_title)).setText(history.getTitle());
-        // Same format as the list rows.
-        ((TextView) findViewById(R.id.tv_datetime)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(history.getDatetime()));
-        ((TextView) findViewById(R.id.tv_content)).setText(history.getContent());
+        ChemistryActivity.showDetail(this, "历史", history.getTitle(), history.getDatetime(), history.getContent());
     }
 }
