@@ -64,6 +64,7 @@ public class ArticlesActivityTest {
         GridView subjects = (GridView) main.findViewById(R.id.gv_cate);
         subjects.performItemClick(subjects.getChildAt(0), 0, 0);
         ArticlesActivity articles = open(main, ArticlesActivity.class);
+        frame(articles);
         ListView list = (ListView) articles.findViewById(R.id.list_articles);
         await(() -> list.getChildCount() > 1 && tags(list.getChildAt(0)).length > 0);
         assertEquals(8, articles.articles.size());
@@ -108,11 +109,17 @@ public class ArticlesActivityTest {
     }
 
     static ArticlesActivity openChemistry() {
-        return Robolectric.buildActivity(ArticlesActivity.class, new Intent().putExtra("cate", "化学")).setup().get();
+        ArticlesActivity activity = Robolectric.buildActivity(ArticlesActivity.class, new Intent().putExtra("cate", "化学")).setup().get();
+        frame(activity);
+        return activity;
     }
 
+    /** The header's scroll posts itself again at once, so setup()'s idling of a next activity would never end: no animation here. */
     private static PtrFrameLayout frame(ArticlesActivity activity) {
-        return (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        PtrFrameLayout frame = (PtrFrameLayout) activity.findViewById(R.id.load_more_list_view_ptr_frame);
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
+        return frame;
     }
 
     /** The next activity of this type that the given one started (the update check may start one too). */
