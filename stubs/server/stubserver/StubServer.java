@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +47,9 @@ public class StubServer {
     private final Map<String, String[]> sent = new ConcurrentHashMap<>();
     private final Map<String, String> lastCode = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Requests being answered, and when the last answer went out, over every server of this JVM. */
+    private static final AtomicInteger answering = new AtomicInteger();
+    private static volatile long lastAnswered;
 
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -69,7 +73,7 @@ public class StubServer {
             users.put(((JSONObject) user).getString("phone"), (JSONObject) user);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
+        http.createContext("/", this::counted);
         http.start();
     }
 
@@ -79,6 +83,11 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** No server has had a request to answer for the given time. */
+    public static boolean quietFor(long millis) {
+        return answering.get() == 0 && System.currentTimeMillis() - lastAnswered >= millis;
     }
 
     /** The last code sent to a phone by SMS, or null. */
@@ -93,6 +102,16 @@ public class StubServer {
         HttpError(int status, String message) {
             super(message);
             this.status = status;
+        }
+    }
+
+    private void counted(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            handle(exchange);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            answering.decrementAndGet();
         }
     }
 
