@@ -1,5 +1,6 @@
 package com.galrafen.knowledge.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -86,9 +87,14 @@ public class LoginActivity extends AppCompatActivity {
                 .subscribe(LoginUserAction.create(this), LoginErrorAction.create(this));
     }
 
+    /** Where the signed-in user is kept; the header and the personal page read it. */
+    static JsonPreferenceStore<User> userStore(Context context) {
+        return new JsonPreferenceStore<>(context, "user", "user", new TypeReference<User>() {
+        });
+    }
+
     final void userInfoSuccess(User user) {
-        new JsonPreferenceStore<User>(this, "user", "user", new TypeReference<User>() {
-        }).save(user);
+        userStore(this).save(user);
         CircularReveal.from(this, loginButton).setImageResource(R.color.colorPrimary)
                 .start(LoginSuccessCallback.create(this));
     }

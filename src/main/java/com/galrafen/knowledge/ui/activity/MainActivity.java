@@ -12,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.alibaba.fastjson.TypeReference;
 import com.galrafen.knowledge.R;
 import com.galrafen.knowledge.binding.AppBarMainBinding;
 import com.galrafen.knowledge.binding.NavHeaderMainBinding;
@@ -58,8 +57,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         headerBinding = DataBindingUtil.bind(navigationView.getHeaderView(0));
         headerBinding.setActivity(this);
         headerBinding.setState(state);
-        userStore = new JsonPreferenceStore<>(this, "user", "user", new TypeReference<User>() {
-        });
+        userStore = LoginActivity.userStore(this);
 
         // a recreated activity gets its fragment back from the manager
         if (savedInstanceState == null) {

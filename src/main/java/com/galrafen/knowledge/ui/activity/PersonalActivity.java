@@ -6,10 +6,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.TypeReference;
 import com.galrafen.knowledge.R;
 import com.galrafen.knowledge.models.domain.User;
-import com.galrafen.knowledge.util.JsonPreferenceStore;
 
 /**
  * 个人信息：登录时保存的用户
@@ -26,8 +24,7 @@ public class PersonalActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("个人信息");
         toolbar.setNavigationOnClickListener(PersonalClickListener.create(this));
 
-        User user = new JsonPreferenceStore<User>(this, "user", "user", new TypeReference<User>() {
-        }).load();
+        User user = LoginActivity.userStore(this).load();
         ((TextView) findViewById(R.id.tv_name)).setText(user.getName());
         ((TextView) findViewById(R.id.tv_phone)).setText(user.getPhone());
     }
