@@ -162,7 +162,8 @@ public class Start {
         }
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view with this text, or null. */
+    public static View find(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -29,10 +29,6 @@ public class TestServer {
         return server;
     }
 
-    public static StubServer server() {
-        return start();
-    }
-
     /**
      * Runs the main looper until the condition holds and no task is due; network answers arrive on
      * other threads meanwhile. The clock goes on 1 ms a task: an animation posts itself again at

@@ -15,13 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.TypeReference;
 import com.galrafen.knowledge.R;
+import com.galrafen.knowledge.Start;
 import com.galrafen.knowledge.TestServer;
 import com.galrafen.knowledge.models.domain.User;
-import com.galrafen.knowledge.util.JsonPreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +61,8 @@ public class AccountTest {
         assertEquals("小明", main.get().headerBinding.userNameText.getText().toString());
         main.get().headerBinding.userContainer.performClick();
         PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
-        assertNotNull(shown(personal.getWindow().getDecorView(), "小明"));
-        assertNotNull(shown(personal.getWindow().getDecorView(), "13800000000"));
+        assertNotNull(Start.find(personal.getWindow().getDecorView(), "小明"));
+        assertNotNull(Start.find(personal.getWindow().getDecorView(), "13800000000"));
         Toolbar toolbar = (Toolbar) personal.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -81,8 +79,7 @@ public class AccountTest {
         await(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertTrue(login.findViewById(R.id.btn_login).isShown());
-        assertNull(new JsonPreferenceStore<User>(login, "user", "user", new TypeReference<User>() {
-        }).load());
+        assertNull(LoginActivity.userStore(login).load());
     }
 
     @Test
@@ -100,12 +97,12 @@ public class AccountTest {
             String next = step == steps.length - 1 ? "确认" : "继续";
             for (int i = 1; i < steps[step].length - 1; i++) {
                 type(register, step, steps[step][i]);
-                assertNotNull(steps[step][i], shown(register.getWindow().getDecorView(), steps[step][0]));
-                assertFalse(steps[step][i], shown(register.getWindow().getDecorView(), next).isEnabled());
+                assertNotNull(steps[step][i], Start.find(register.getWindow().getDecorView(), steps[step][0]));
+                assertFalse(steps[step][i], Start.find(register.getWindow().getDecorView(), next).isEnabled());
             }
             type(register, step, steps[step][steps[step].length - 1]);
-            assertNull(shown(register.getWindow().getDecorView(), steps[step][0]));
-            assertTrue(shown(register.getWindow().getDecorView(), next).isEnabled());
+            assertNull(Start.find(register.getWindow().getDecorView(), steps[step][0]));
+            assertTrue(Start.find(register.getWindow().getDecorView(), next).isEnabled());
             click(register, next);
         }
     }
@@ -118,8 +115,8 @@ public class AccountTest {
         click(register, "继续");
         type(register, 1, "13800000000");
         click(register, "发送验证码");
-        await(() -> shown(register.getWindow().getDecorView(), "用户名已经存在") != null);
-        assertFalse(shown(register.getWindow().getDecorView(), "继续").isEnabled());
+        await(() -> Start.find(register.getWindow().getDecorView(), "用户名已经存在") != null);
+        assertFalse(Start.find(register.getWindow().getDecorView(), "继续").isEnabled());
     }
 
     @Test
@@ -175,21 +172,8 @@ public class AccountTest {
     }
 
     private static void click(Activity activity, String text) {
-        shown(activity.getWindow().getDecorView(), text).performClick();
+        Start.find(activity.getWindow().getDecorView(), text).performClick();
         idle();
-    }
-
-    private static View shown(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Animations, timers and bindings need the clock to move: 100 ms at a time. */
