@@ -146,7 +146,7 @@ public class NavHeaderMainBinding extends android.databinding.ViewDataBinding im
                         }
 
                 if((dirtyFlags & 0xfL) != 0) {
-                    if(stateIsLoginGet) {
+                    if(stateIsLoginGet != null && stateIsLoginGet) {
                             // Branch bits go only into the local copy. They are derived anew from
                             // isLogin on every pass and never linger in mDirtyFlags.
                             dirtyFlags |= 0x20L;

@@ -170,9 +170,10 @@ public class ArticlesActivity extends AppCompatActivity implements AdapterView.O
     }
 
     public void loadMore() {
-        // Advances before the request: with pageSize 8 the second page asks for offset 8, the
-        // third for 16.
-        offset = offset + pageSize;
+        // The next page starts after the articles shown: with pageSize 8 the second page asks for
+        // offset 8, the third for 16. A failed page is asked for again, and a refresh that merged
+        // older articles below the first page goes on after them.
+        offset = articles.size();
         ServerManager.service.articles("Category/Name eq '" + escapeLiteral(category) + "'", offset, pageSize)
                 .subscribeOn(rx.schedulers.Schedulers.io()) // 后台线程获取数据
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // 主线程处理数据

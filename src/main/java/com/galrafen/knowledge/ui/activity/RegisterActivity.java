@@ -34,6 +34,8 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     private RegisterState state;
     private ActivityRegisterBinding binding;
     private CountDownTimer smsCountDownTimer;
+    /** The last phone check's answer: the SMS goes out only for a phone not yet taken. */
+    private boolean phoneAvailable;
 
     private ViewStepperPhoneBinding phoneBinding;
     private ViewStepperTextBinding userNameBinding;
@@ -323,7 +325,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     }
 
     private boolean isPhoneValid() {
-        if (!state.phone.get().matches("^((1[3-9]{1}[0-9]{1})+\\d{8})$")) {
+        if (!state.phone.get().matches("^((1[3-9]{1}[0-9]{1})\\d{8})$")) {
             binding.verticalStepperForm.setActiveStepAsUncompleted("手机号格式不正确");
             return false;
         }
@@ -397,6 +399,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     }
 
     final void onPhoneExistsResult(Boolean exists) {
+        phoneAvailable = !exists;
         if (exists) {
             binding.verticalStepperForm.setActiveStepAsUncompleted("用户名已经存在");
             return;
@@ -423,7 +426,19 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     }
 
     final void onPhoneAvailable() {
-        sendSms();
+        // the check completes whether or not the phone is taken
+        if (phoneAvailable) {
+            sendSms();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // the countdown would keep the closed screen and its views
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 

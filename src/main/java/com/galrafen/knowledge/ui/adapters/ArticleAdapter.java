@@ -43,6 +43,7 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.article = article;
         viewHolder.title.setText(article.getTitle());
         // Shows minutes precision on a 24-hour clock; format throws if the create time is null.
         DateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
@@ -50,11 +51,13 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
         // No cached tags: request them, and collectTagNames stores them on the article so later
         // binds of this item take the else branch.
         if (article.getArticleTags() == null || article.getArticleTags().size() == 0) {
+            // a recycled row drops the tags of the article it showed before
+            viewHolder.tagGroup.setTags();
             ServerManager.service.articleTags(article.getUID())
                     .subscribeOn(rx.schedulers.Schedulers.io()) // 后台线程获取数据
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()) // 主线程处理数据
                     .map(ArticleTagsMapper.create(article))
-                    .subscribe(TagsSetter.create(viewHolder), ErrorLogger.getInstance());
+                    .subscribe(TagsSetter.create(viewHolder, article), ErrorLogger.getInstance());
         } else {
             List<String> tags = new ArrayList<String>();
             // Every ArticleTag must carry a non-null Tag here.
@@ -79,8 +82,11 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
         return collected;
     }
 
-    static void applyTags(ViewHolder viewHolder, List tags) {
-        viewHolder.tagGroup.setTags(tags);
+    static void applyTags(ViewHolder viewHolder, Article article, List tags) {
+        // the row may have been recycled for another article while the tags were on their way
+        if (viewHolder.article == article) {
+            viewHolder.tagGroup.setTags(tags);
+        }
     }
 
     static void logError(Throwable throwable) {
@@ -95,5 +101,8 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
         TextView datetime;
 
         TextView title;
+
+        /** The article the row shows now. */
+        Article article;
     }
 }

@@ -248,8 +248,9 @@ public class CircularReveal {
                     final int dy = Math.max(centerY, h - centerY);
                     radius = (int) Math.sqrt(dx * dx + dy * dy) + 1;
                 } else {
-                    centerX = (targetView.getLeft() + targetView.getRight()) / 2;
-                    centerY = (targetView.getTop() + targetView.getBottom()) / 2;
+                    // the view's own centre, in its own coordinates as createCircularReveal takes them
+                    centerX = targetView.getWidth() / 2;
+                    centerY = targetView.getHeight() / 2;
                     int w = targetView.getWidth();
                     int h = targetView.getHeight();
                     // The radius is the full diagonal plus 1; a 300x400 view gives 501.

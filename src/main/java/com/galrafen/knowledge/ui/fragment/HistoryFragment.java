@@ -92,8 +92,8 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer frame) {
-                // The page advances before the request and is not rolled back on error, so a retry
-                // asks for the next page.
+                // The page advances before the request and goes back on error, so a retry asks for
+                // the same page.
                 page++;
                 loadMore();
             }
@@ -139,7 +139,10 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 ptrFrame.refreshComplete();
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                // no toast once the user has left this screen
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
         }));
 
@@ -167,7 +170,10 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
             public void onErrorResponse(VolleyError volleyError) {
                 // Errors are reported as an empty page with more still available.
                 loadMoreContainer.loadMoreFinish(true, true);
-                Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                page--;
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
+                }
             }
         }));
 

@@ -154,7 +154,8 @@ public class HomeFragment extends Fragment {
         return new Action1<Boolean>() {
             @Override
             public void call(Boolean result) {
-                if (result) {
+                // no banner once the user has left this screen
+                if (result && getActivity() != null) {
                     Ads.preLoad("YOUR_BANNER_TAG_ID", Ads.AdFormat.banner);
                     RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.ad_content_2);
                     View ad_view = Ads.createBannerView(getActivity(), "YOUR_BANNER_TAG_ID");
@@ -204,11 +205,12 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Appends one map per icon to cateItems without clearing it first, so each call adds
-     * cateIcons.length entries (9 here). cateNames must be at least as long as cateIcons.
+     * Fills cateItems anew with one map per icon (9 here), as a recreated view calls it again.
+     * cateNames must be at least as long as cateIcons.
      */
     public List<Map<String, Object>> getCateItems() {
         Map<String, Object> map;
+        cateItems.clear();
         for (int i = 0; i < cateIcons.length; i++) {
             map = new HashMap<>();
             map.put("image", cateIcons[i]);
@@ -219,10 +221,11 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Same pattern for tools: each call appends toolIcons.length entries (2 here) to toolItems.
+     * Same pattern for tools: each call fills toolItems anew with toolIcons.length entries (2 here).
      */
     public List<Map<String, Object>> getToolItems() {
         Map<String, Object> map;
+        toolItems.clear();
         for (int i = 0; i < toolIcons.length; i++) {
             map = new HashMap<>();
             map.put("image", toolIcons[i]);

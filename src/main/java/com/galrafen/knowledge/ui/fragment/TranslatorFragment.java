@@ -93,6 +93,10 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
                                 public void onResponse(String response) {
                                     Log.e("result", response);
                                     Result result = JSON.parseObject(response, Result.class);
+                                    // an empty body parses to no result
+                                    if (result == null) {
+                                        return;
+                                    }
                                     // Each field updates only when present, so missing fields keep
                                     // the previous lookup's text.
                                     if (result.translation != null) {
@@ -118,8 +122,10 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
                                     // Concatenating with "" turns a null message into the text
-                                    // "null" instead of failing.
-                                    Toast.makeText(getActivity(), "" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
+                                    // "null" instead of failing. No toast once the user has left.
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "" + volleyError.getMessage(), Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                     MyApplication.addToRequestQueue(request);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.ImageButton;
 import com.galrafen.knowledge.R;
 import com.galrafen.knowledge.Start;
 import com.galrafen.knowledge.TestServer;
+import com.galrafen.knowledge.binding.NavHeaderMainBinding;
 import com.galrafen.knowledge.models.domain.User;
 
 import org.junit.Test;
@@ -117,6 +119,18 @@ public class AccountTest {
         click(register, "发送验证码");
         await(() -> Start.find(register.getWindow().getDecorView(), "用户名已经存在") != null);
         assertFalse(Start.find(register.getWindow().getDecorView(), "继续").isEnabled());
+        // no code is sent to a taken phone
+        sleep(300);
+        await(() -> StubServer.quietFor(200));
+        assertNull(server.smsCode("13800000000"));
+    }
+
+    @Test
+    public void headerBindsBeforeItsStateIsSet() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        NavHeaderMainBinding header = DataBindingUtil.bind(main.getLayoutInflater().inflate(R.layout.nav_header_main, null));
+        header.executePendingBindings();
+        assertFalse(header.hasPendingBindings());
     }
 
     @Test

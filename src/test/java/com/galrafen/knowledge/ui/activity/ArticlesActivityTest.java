@@ -19,6 +19,7 @@ import com.galrafen.knowledge.R;
 import com.galrafen.knowledge.Start;
 import com.galrafen.knowledge.TestServer;
 import com.galrafen.knowledge.models.domain.Article;
+import com.galrafen.knowledge.ui.adapters.ArticleAdapter;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -33,10 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import me.gujun.android.taggroup.TagGroup;
+import stubserver.StubServer;
 
 /** A subject's articles against the stub server (10 化学 articles, c01 oldest .. c10 newest; 8 a page). */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,54 @@ public class ArticlesActivityTest {
             uids.add(article.getUID());
         }
         assertEquals("[c10, c09, c08, c07, c06, c05, c04, c03, c02, c01]", uids.toString());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndLoadMoreAfterAPullGoesOnAfterTheMergedArticles() {
+        // a server of its own, to be stopped: the client would keep its connection to the shared one
+        StubServer own = StubServer.start(0);
+        System.setProperty("http.proxyPort", String.valueOf(own.port()));
+        ArticlesActivity activity = openChemistry();
+        PtrFrameLayout frame = frame(activity);
+        await(() -> activity.articles.size() == 8 && !frame.isRefreshing());
+        // one article a page from here on, so that more remain after a pull; the header closes by
+        // itself again, as no next activity is opened here
+        activity.pageSize = 1;
+        frame.setDurationToCloseHeader(200);
+        own.stop();
+        Start.drag(frame, -2000);
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.start();
+        Start.drag(frame, -2000);
+        await(() -> activity.articles.size() == 9);
+
+        List<Article> before = activity.articles;
+        Start.drag(frame, 3000);
+        await(() -> activity.articles != before && !frame.isRefreshing() && frame.getContentView().getTop() == 0);
+        Start.drag(frame, -2000);
+        await(() -> activity.articles.size() == 10);
+        List<String> uids = new ArrayList<>();
+        for (Article article : activity.articles) {
+            uids.add(article.getUID());
+        }
+        assertEquals("[c10, c09, c08, c07, c06, c05, c04, c03, c02, c01]", uids.toString());
+    }
+
+    @Test
+    public void aRowRecycledBeforeItsTagsComeKeepsTheTagsOfItsNewArticle() {
+        ArticlesActivity activity = openChemistry();
+        ListView list = (ListView) activity.findViewById(R.id.list_articles);
+        // c10's tags (元素, 定律) are kept on it once shown
+        await(() -> list.getChildCount() > 1 && tags(list.getChildAt(0)).length > 0);
+        Article untagged = new Article();
+        untagged.setUID("c01");
+        untagged.setCreateTime(new Date());
+        ArticleAdapter adapter = new ArticleAdapter(activity, Arrays.asList(untagged, activity.articles.get(0)));
+        // the row asks for c01's tags (元素, 实验), then shows c10 before they come
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        await(() -> untagged.getArticleTags() != null);
+        assertArrayEquals(new String[]{"元素", "定律"}, tags(row));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.GridView;
 
 import com.galrafen.knowledge.R;
@@ -31,5 +33,16 @@ public class HomeFragmentTest {
 
         tools.performItemClick(tools.getChildAt(1), 1, 1);
         assertEquals("更多小工具正在筹备中，敬请期待!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedViewShowsEachSubjectAndToolOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.content);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        assertEquals(9, ((GridView) main.findViewById(R.id.gv_cate)).getAdapter().getCount());
+        assertEquals(2, ((GridView) main.findViewById(R.id.gv_tool)).getAdapter().getCount());
     }
 }

@@ -3,12 +3,14 @@ package com.galrafen.knowledge.ui.fragment;
 import static com.galrafen.knowledge.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -82,7 +84,7 @@ public class ListsTest {
 
     @Test
     public void networkErrorShowsMessageAndEndsTheLoading() throws Exception {
-        open(R.id.nav_chemistry, R.id.list_chemistries);
+        ListView list = open(R.id.nav_chemistry, R.id.list_chemistries);
         PtrFrameLayout frame = main.findViewById(R.id.load_more_list_view_ptr_frame);
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -96,6 +98,26 @@ public class ListsTest {
         Start.drag(frame, 3000);
         assertTrue(frame.isRefreshing());
         await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()) && closed(frame));
+
+        // the page that failed is asked for again
+        TestServer.start();
+        Start.drag(frame, -2000);
+        await(() -> rows(list) == 13);
+    }
+
+    @Test
+    public void anErrorAfterTheUserLeftTheListShowsNothing() throws Exception {
+        open(R.id.nav_chemistry, R.id.list_chemistries);
+        PtrFrameLayout frame = main.findViewById(R.id.load_more_list_view_ptr_frame);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        Start.drag(frame, -2000);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks the drawer item and waits for the list's own first refresh. */

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** The translator and its key, against the stub server, which accepts keyfrom knowledge-stub / key 1234567890. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,20 @@ public class TranslatorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowLog.getLogsForTag("result").size());
         assertEquals("", text(R.id.tv_result) + text(R.id.tv_phonetic) + text(R.id.tv_explains));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anErrorAfterTheUserLeftTheTranslatorShowsNothing() throws Exception {
+        translate("   "); // opens the translator; a blank input sends nothing
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        translate("hello");
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
