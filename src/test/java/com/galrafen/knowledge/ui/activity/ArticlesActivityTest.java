@@ -93,11 +93,7 @@ public class ArticlesActivityTest {
         Start.drag(frame, 3000);
         assertTrue(frame.isRefreshing());
         await(() -> activity.articles != before && !frame.isRefreshing());
-        List<String> uids = new ArrayList<>();
-        for (Article article : activity.articles) {
-            uids.add(article.getUID());
-        }
-        assertEquals("[c10, c09, c08, c07, c06, c05, c04, c03, c02, c01]", uids.toString());
+        assertEquals("[c10, c09, c08, c07, c06, c05, c04, c03, c02, c01]", uids(activity.articles));
     }
 
     @Test
@@ -124,11 +120,7 @@ public class ArticlesActivityTest {
         await(() -> activity.articles != before && !frame.isRefreshing() && frame.getContentView().getTop() == 0);
         Start.drag(frame, -2000);
         await(() -> activity.articles.size() == 10);
-        List<String> uids = new ArrayList<>();
-        for (Article article : activity.articles) {
-            uids.add(article.getUID());
-        }
-        assertEquals("[c10, c09, c08, c07, c06, c05, c04, c03, c02, c01]", uids.toString());
+        assertEquals("[c10, c09, c08, c07, c06, c05, c04, c03, c02, c01]", uids(activity.articles));
     }
 
     @Test
@@ -181,6 +173,14 @@ public class ArticlesActivityTest {
             intent = shadowOf(from).getNextStartedActivity();
         } while (!type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String uids(List<Article> articles) {
+        List<String> uids = new ArrayList<>();
+        for (Article article : articles) {
+            uids.add(article.getUID());
+        }
+        return uids.toString();
     }
 
     private static String[] tags(View row) {
