@@ -1,6 +1,6 @@
 package com.galrafen.knowledge.configs.webapi;
 
-import com.yolanda.nohttp.b.DownloadQueue;
+import com.yolanda.nohttp.download.DownloadQueue;
 
 /**
  * The app's one download queue (UpdateAppActivity downloads the new version through it).

@@ -14,6 +14,11 @@ import com.galrafen.knowledge.R;
 import com.galrafen.knowledge.binding.ActivityDialogUpdateBinding;
 import com.galrafen.knowledge.configs.webapi.CallServer;
 import com.galrafen.knowledge.models.domain.AppInfo;
+import com.yolanda.nohttp.Headers;
+import com.yolanda.nohttp.Logger;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.download.DownloadListener;
+import com.yolanda.nohttp.download.DownloadRequest;
 import com.yolanda.nohttp.error.ArgumentError;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.ServerError;
@@ -76,20 +81,20 @@ public class UpdateAppActivity extends Activity {
             e.printStackTrace();
         }
         if (downloadRequest != null) {
-            if (downloadRequest.u() && !downloadRequest.w()) {
-                downloadRequest.x();
+            if (downloadRequest.isStarted() && !downloadRequest.isFinished()) {
+                downloadRequest.cancel();
                 return;
-            } else if (!downloadRequest.w()) {
+            } else if (!downloadRequest.isFinished()) {
                 return;
             }
         }
 
 
-        downloadRequest = com.yolanda.nohttp.j.a(url,
+        downloadRequest = NoHttp.createDownloadRequest(url,
                 Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download", appInfo.getName() + ".apk", true,
                 true);
         // what 区分下载。
-        CallServer.getDownloadInstance().a(0, downloadRequest, downloadListener);
+        CallServer.getDownloadInstance().add(0, downloadRequest, downloadListener);
         binding.okButton.setEnabled(false);
     }
 
@@ -110,19 +115,19 @@ public class UpdateAppActivity extends Activity {
     /**
      * 下载请求
      */
-    com.yolanda.nohttp.b.e downloadRequest;
+    DownloadRequest downloadRequest;
 
-    private com.yolanda.nohttp.b.c downloadListener = new com.yolanda.nohttp.b.c() {
+    private DownloadListener downloadListener = new DownloadListener() {
         @Override
-        public void a(int what) {
+        public void onCancel(int what) {
         }
 
         @Override
-        public void a(int what, String filePath) {
+        public void onFinish(int what, String filePath) {
             File file = new File(filePath);
             if (!hasSameSigner(file)) {
                 file.delete();
-                a(what, new SecurityException("Package signature does not match the installed app"));
+                onDownloadError(what, new SecurityException("Package signature does not match the installed app"));
                 return;
             }
             binding.title.setText("下载完成");
@@ -135,7 +140,7 @@ public class UpdateAppActivity extends Activity {
         }
 
         @Override
-        public void a(int what, boolean isResume, long rangeSize, com.yolanda.nohttp.e responseHeaders, long allCount) {
+        public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
             binding.description.setVisibility(View.GONE);
             binding.progressDownloading.setVisibility(View.VISIBLE);
             if (allCount != 0) {
@@ -145,14 +150,14 @@ public class UpdateAppActivity extends Activity {
         }
 
         @Override
-        public void a(int what, int progress, long downCount) {
+        public void onProgress(int what, int progress, long downCount) {
             binding.progressDownloading.setProgress(progress);
         }
 
         @Override
-        public void a(int what, Exception exception) {
+        public void onDownloadError(int what, Exception exception) {
             binding.title.setText("下载错误");
-            com.yolanda.nohttp.i.a(exception);
+            Logger.e(exception);
             binding.okButton.setText(R.string.download_status_again_download);
             binding.okButton.setEnabled(true);
 
@@ -187,6 +192,6 @@ public class UpdateAppActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (downloadRequest != null)
-            downloadRequest.x();
+            downloadRequest.cancel();
     }
 }

@@ -5,7 +5,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.galrafen.knowledge.configs.Config;
 import com.galrafen.knowledge.configs.webapi.ServerManager;
-import com.yolanda.nohttp.j;
+import com.yolanda.nohttp.NoHttp;
 
 import in.srain.cube.util.LocalDisplay;
 
@@ -21,7 +21,7 @@ public class MyApplication extends CubeApplication {
         LocalDisplay.init(this);
         ServerManager.init();
         //nohttp
-        j.a(this);
+        NoHttp.initialize(this);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Stand-in for the nohttp library's logger (not served).
  */
-public class i {
-    public static void a(Throwable throwable) {
+public class Logger {
+    public static void e(Throwable throwable) {
         Log.e("NoHttp", "", throwable);
     }
 }

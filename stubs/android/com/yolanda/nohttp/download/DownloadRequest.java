@@ -1,9 +1,10 @@
-package com.yolanda.nohttp.b;
+package com.yolanda.nohttp.download;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.yolanda.nohttp.Headers;
 import com.yolanda.nohttp.error.ArgumentError;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.ServerError;
@@ -29,13 +30,13 @@ import java.net.UnknownHostException;
  * HttpURLConnection, so the JVM's proxy settings apply, into a ".part" file that a later try may
  * resume, and reports to its listener on the main thread.
  */
-public class e {
+public class DownloadRequest {
     private final String url, folder, fileName;
     private final boolean isRange, isDeleteOld;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile boolean started, finished, canceled;
 
-    public e(String url, String folder, String fileName, boolean isRange, boolean isDeleteOld) {
+    public DownloadRequest(String url, String folder, String fileName, boolean isRange, boolean isDeleteOld) {
         this.url = url;
         this.folder = folder;
         this.fileName = fileName;
@@ -44,35 +45,35 @@ public class e {
     }
 
     /** Started: a queue thread has taken it up. */
-    public boolean u() {
+    public boolean isStarted() {
         return started;
     }
 
     /** Finished, failed or cancelled: it may be tried again with a new request. */
-    public boolean w() {
+    public boolean isFinished() {
         return finished;
     }
 
     /** Cancel: the transfer stops and the listener hears nothing more but the cancel. */
-    public void x() {
+    public void cancel() {
         canceled = true;
     }
 
     /** Runs on the queue's thread; ends with one callback: cancel, finish or error. */
-    void run(int what, c listener) {
+    void run(int what, DownloadListener listener) {
         started = true;
         Runnable result;
         try {
             String path = canceled ? null : download(what, listener);
-            result = () -> listener.a(what, path);
+            result = () -> listener.onFinish(what, path);
         } catch (Exception x) {
             Exception error = error(x);
-            result = () -> listener.a(what, error);
+            result = () -> listener.onDownloadError(what, error);
         }
         finished = true;
         Runnable done = result;
         handler.post(() -> {
-            if (canceled) listener.a(what);
+            if (canceled) listener.onCancel(what);
             else done.run();
         });
     }
@@ -84,7 +85,7 @@ public class e {
     }
 
     /** The file's path, or null when cancelled. */
-    private String download(int what, c listener) throws Exception {
+    private String download(int what, DownloadListener listener) throws Exception {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(folder) || TextUtils.isEmpty(fileName)) {
             throw new ArgumentError("url, folder and file name are needed");
         }
@@ -114,8 +115,8 @@ public class e {
             if (length > dir.getUsableSpace()) {
                 throw new StorageSpaceNotEnoughError(length + " bytes needed in " + dir);
             }
-            com.yolanda.nohttp.e headers = new com.yolanda.nohttp.e(connection.getHeaderFields());
-            post(() -> listener.a(what, isResume, range, headers, allCount));
+            Headers headers = new Headers(connection.getHeaderFields());
+            post(() -> listener.onStart(what, isResume, range, headers, allCount));
             OutputStream out;
             try {
                 out = new FileOutputStream(part, isResume);
@@ -138,7 +139,7 @@ public class e {
                     if (progress != shown) {
                         shown = progress;
                         long downCount = count;
-                        post(() -> listener.a(what, progress, downCount));
+                        post(() -> listener.onProgress(what, progress, downCount));
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package com.yolanda.nohttp.b;
+package com.yolanda.nohttp.download;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -16,7 +16,7 @@ public class DownloadQueue {
     });
 
     /** Queues request; its listener's callbacks carry what. */
-    public void a(int what, e request, c listener) {
+    public void add(int what, DownloadRequest request, DownloadListener listener) {
         executor.execute(() -> request.run(what, listener));
     }
 }

@@ -1,24 +1,24 @@
-package com.yolanda.nohttp.b;
+package com.yolanda.nohttp.download;
 
-import com.yolanda.nohttp.e;
+import com.yolanda.nohttp.Headers;
 
 /**
  * Stand-in for the nohttp library's download listener (not served). Called on the main thread;
  * what is the number the download was queued with.
  */
-public interface c {
+public interface DownloadListener {
     /** Cancelled. */
-    void a(int what);
+    void onCancel(int what);
 
     /** Finished: the whole file is at filePath. */
-    void a(int what, String filePath);
+    void onFinish(int what, String filePath);
 
     /** Started; rangeSize bytes were already there from an earlier try, allCount is the file's size (0 if unknown). */
-    void a(int what, boolean isResume, long rangeSize, e responseHeaders, long allCount);
+    void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount);
 
     /** progress in percent of allCount, downCount bytes so far. */
-    void a(int what, int progress, long downCount);
+    void onProgress(int what, int progress, long downCount);
 
     /** Failed with one of the com.yolanda.nohttp.error classes. */
-    void a(int what, Exception exception);
+    void onDownloadError(int what, Exception exception);
 }
