@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import ernestoyaquello.com.verticalstepperform.interfaces.VerticalStepperForm;
+
 /**
  * Stand-in for the VerticalStepperForm library's layout (the library isn't served), written from
  * what RegisterActivity calls: a vertical list of titled steps, one open at a time. A step's
@@ -19,7 +21,7 @@ import android.widget.TextView;
  */
 public class VerticalStepperFormLayout extends ScrollView {
     private final LinearLayout list;
-    private ernestoyaquello.com.verticalstepperform.a.a_2 form;
+    private VerticalStepperForm form;
     private TextView[] numbers;
     private LinearLayout[] bodies;
     private TextView[] errors;
@@ -43,7 +45,7 @@ public class VerticalStepperFormLayout extends ScrollView {
     }
 
     /** Marks the open step completed. */
-    public void a() {
+    public void setActiveStepAsCompleted() {
         completed[active] = true;
         errors[active].setVisibility(GONE);
         buttons[active].setEnabled(true);
@@ -60,7 +62,7 @@ public class VerticalStepperFormLayout extends ScrollView {
     }
 
     /** Opens the next step once the open one is completed. */
-    public void c() {
+    public void goToNextStep() {
         if (completed[active] && active < bodies.length - 1) {
             open(active + 1);
         }
@@ -71,7 +73,7 @@ public class VerticalStepperFormLayout extends ScrollView {
         for (int i = 0; i < bodies.length; i++) {
             bodies[i].setVisibility(i == step ? VISIBLE : GONE);
         }
-        form.b(step);
+        form.onStepOpening(step);
         paintNumbers();
     }
 
@@ -87,53 +89,53 @@ public class VerticalStepperFormLayout extends ScrollView {
     }
 
     /** Builds the steps of a form. */
-    public static class a_2 {
+    public static class Builder {
         private final VerticalStepperFormLayout layout;
         private final String[] titles;
-        private final ernestoyaquello.com.verticalstepperform.a.a_2 form;
+        private final VerticalStepperForm form;
         private final Activity activity;
         private int numberColor = Color.DKGRAY;
         private int titleColor = Color.BLACK;
         private int numberTextColor = Color.WHITE;
         private boolean titlesOpenSteps;
 
-        private a_2(VerticalStepperFormLayout layout, String[] titles, ernestoyaquello.com.verticalstepperform.a.a_2 form, Activity activity) {
+        private Builder(VerticalStepperFormLayout layout, String[] titles, VerticalStepperForm form, Activity activity) {
             this.layout = layout;
             this.titles = titles;
             this.form = form;
             this.activity = activity;
         }
 
-        public static a_2 a(VerticalStepperFormLayout layout, String[] titles, ernestoyaquello.com.verticalstepperform.a.a_2 form, Activity activity) {
-            return new a_2(layout, titles, form, activity);
+        public static Builder newInstance(VerticalStepperFormLayout layout, String[] titles, VerticalStepperForm form, Activity activity) {
+            return new Builder(layout, titles, form, activity);
         }
 
         /** Colour of the step number circles. */
-        public a_2 a(int color) {
+        public Builder primaryColor(int color) {
             numberColor = color;
             return this;
         }
 
         /** Colour of the step titles. */
-        public a_2 b(int color) {
+        public Builder stepTitleTextColor(int color) {
             titleColor = color;
             return this;
         }
 
         /** Colour of the numbers in the circles. */
-        public a_2 c(int color) {
+        public Builder stepNumberTextColor(int color) {
             numberTextColor = color;
             return this;
         }
 
         /** Whether tapping the title of a step already reached opens it again. */
-        public a_2 a(boolean titlesOpenSteps) {
+        public Builder titlesOpenSteps(boolean titlesOpenSteps) {
             this.titlesOpenSteps = titlesOpenSteps;
             return this;
         }
 
         /** Builds the steps and opens the first. */
-        public void a() {
+        public void init() {
             final VerticalStepperFormLayout l = layout;
             int n = titles.length;
             l.form = form;
@@ -182,7 +184,7 @@ public class VerticalStepperFormLayout extends ScrollView {
                 LinearLayout body = new LinearLayout(activity);
                 body.setOrientation(LinearLayout.VERTICAL);
                 body.setPadding(l.dp(40), 0, 0, l.dp(8));
-                View content = form.a(i);
+                View content = form.createStepContentView(i);
                 if (content != null) {
                     body.addView(content);
                 }
@@ -197,9 +199,9 @@ public class VerticalStepperFormLayout extends ScrollView {
                     @Override
                     public void onClick(View v) {
                         if (step == l.bodies.length - 1) {
-                            l.form.a();
+                            l.form.sendData();
                         } else {
-                            l.c();
+                            l.goToNextStep();
                         }
                     }
                 });

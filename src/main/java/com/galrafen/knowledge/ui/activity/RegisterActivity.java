@@ -25,12 +25,13 @@ import com.galrafen.knowledge.ui.states.RegisterState;
 import com.galrafen.knowledge.util.ErrorMessages;
 
 import ernestoyaquello.com.verticalstepperform.VerticalStepperFormLayout;
+import ernestoyaquello.com.verticalstepperform.interfaces.VerticalStepperForm;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class RegisterActivity extends AppCompatActivity implements ernestoyaquello.com.verticalstepperform.a.a_2 {
+public class RegisterActivity extends AppCompatActivity implements VerticalStepperForm {
     private RegisterState state;
     private ActivityRegisterBinding binding;
     private CountDownTimer smsCountDownTimer;
@@ -70,12 +71,12 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
         String[] steps = new String[]{"用户名", "手机号码", "验证", "密码", "确认密码"};
 
 // Initializing the stepper form
-        VerticalStepperFormLayout.a_2.a(binding.verticalStepperForm, steps, this, this)
-                .a(stepNumberTextColor)
-                .b(contentTextColor)
-                .c(ContextCompat.getColor(getApplicationContext(), R.color.colorWhite))
-                .a(true)
-                .a();
+        VerticalStepperFormLayout.Builder.newInstance(binding.verticalStepperForm, steps, this, this)
+                .primaryColor(stepNumberTextColor)
+                .stepTitleTextColor(contentTextColor)
+                .stepNumberTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorWhite))
+                .titlesOpenSteps(true)
+                .init();
 
     }
 
@@ -85,7 +86,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     }
 
     @Override
-    public View a(int stepNumber) {
+    public View createStepContentView(int stepNumber) {
         switch (stepNumber) {
             case 0:
                 userNameBinding = ViewStepperTextBinding.inflate(getLayoutInflater());
@@ -225,7 +226,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     final boolean onUserNameEditorAction(TextView v, int actionId, KeyEvent event){
         state.userName.set(v.getText().toString());
         if(isUserNameValid()){
-            binding.verticalStepperForm.c();
+            binding.verticalStepperForm.goToNextStep();
         }
         return false;
     }
@@ -239,7 +240,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     final boolean onCodeEditorAction(TextView v, int actionId, KeyEvent event){
         state.code.set(v.getText().toString());
         if(isCodeValid()){
-            binding.verticalStepperForm.c();
+            binding.verticalStepperForm.goToNextStep();
         }
         return false;
     }
@@ -247,7 +248,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     final boolean onPasswordEditorAction(TextView v, int actionId, KeyEvent event){
         state.password.set(v.getText().toString());
         if(isPasswordValid()){
-            binding.verticalStepperForm.c();
+            binding.verticalStepperForm.goToNextStep();
         }
         return false;
     }
@@ -255,14 +256,14 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     final boolean onConfirmPasswordEditorAction(TextView v, int actionId, KeyEvent event){
         state.confirmPassword.set(v.getText().toString());
         if(isConfirmPasswordValid()){
-            binding.verticalStepperForm.c();
+            binding.verticalStepperForm.goToNextStep();
         }
         return false;
     }
 
 
     @Override
-    public void b(int stepNumber) {
+    public void onStepOpening(int stepNumber) {
         switch (stepNumber) {
             case 0: isUserNameValid();break;
             case 1: isPhoneValid();break;
@@ -273,7 +274,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
     }
 
     @Override
-    public void a() {
+    public void sendData() {
         UserRegisterModel userRegisterModel = new UserRegisterModel();
         userRegisterModel.setCode(state.code.get());
         userRegisterModel.setId(state.codeId.get());
@@ -291,13 +292,13 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
             return false;
         }
 
-        binding.verticalStepperForm.a();
+        binding.verticalStepperForm.setActiveStepAsCompleted();
         return true;
     }
 
     private boolean isConfirmPasswordValid() {
         if (state.password.get().equals(state.confirmPassword.get())) {
-            binding.verticalStepperForm.a();
+            binding.verticalStepperForm.setActiveStepAsCompleted();
             return true;
         }
         binding.verticalStepperForm.setActiveStepAsUncompleted("两次密码不一致");
@@ -311,7 +312,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
 
         }
 
-        binding.verticalStepperForm.a();
+        binding.verticalStepperForm.setActiveStepAsCompleted();
         return true;
     }
 
@@ -320,7 +321,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
             binding.verticalStepperForm.setActiveStepAsUncompleted("用户名长度在3到10位之间");
             return false;
         }
-        binding.verticalStepperForm.a();
+        binding.verticalStepperForm.setActiveStepAsCompleted();
         return true;
     }
 
@@ -330,7 +331,7 @@ public class RegisterActivity extends AppCompatActivity implements ernestoyaquel
             return false;
         }
 
-        binding.verticalStepperForm.a();
+        binding.verticalStepperForm.setActiveStepAsCompleted();
         return true;
     }
 

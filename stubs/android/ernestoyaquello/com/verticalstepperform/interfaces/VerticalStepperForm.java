@@ -1,4 +1,4 @@
-package ernestoyaquello.com.verticalstepperform.a;
+package ernestoyaquello.com.verticalstepperform.interfaces;
 
 import android.view.View;
 
@@ -6,13 +6,13 @@ import android.view.View;
  * Stand-in for the VerticalStepperForm library's form callback (the library isn't served); the
  * names are the ones RegisterActivity implements.
  */
-public interface a_2 {
+public interface VerticalStepperForm {
     /** The content view of a step, asked once when the form is built. */
-    View a(int stepNumber);
+    View createStepContentView(int stepNumber);
 
     /** A step was opened; the form checks it and marks it completed or not. */
-    void b(int stepNumber);
+    void onStepOpening(int stepNumber);
 
     /** The confirm button of the last step was pressed. */
-    void a();
+    void sendData();
 }
