@@ -167,7 +167,7 @@ public class RegisterActivity extends AppCompatActivity implements VerticalStepp
             case 3:
                 passwordBinding = ViewStepperTextBinding.inflate(getLayoutInflater());
                 passwordBinding.textEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                passwordBinding.setVariable(4, state.password.get());
+                passwordBinding.setText(state.password.get());
 
                 passwordBinding.textEdit.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -195,7 +195,7 @@ public class RegisterActivity extends AppCompatActivity implements VerticalStepp
             case 4:
                 confirmPasswordBinding = ViewStepperTextBinding.inflate(getLayoutInflater());
                 confirmPasswordBinding.textEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                confirmPasswordBinding.setVariable(4, state.confirmPassword.get());
+                confirmPasswordBinding.setText(state.confirmPassword.get());
                 confirmPasswordBinding.textEdit.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -368,7 +368,7 @@ public class RegisterActivity extends AppCompatActivity implements VerticalStepp
         ServerManager.service.sms(state.phone.get())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(RegisterSmsAction.create(this), RegisterErrorAction2.create(this));
+                .subscribe(RegisterSmsAction.create(this), RegisterSmsErrorAction.create(this));
     }
 
     final void saveCodeId(SMS sms) {

@@ -2,15 +2,15 @@ package com.galrafen.knowledge.ui.activity;
 
 import rx.functions.Action1;
 
-final class RegisterErrorAction2 implements Action1 {
+final class RegisterSmsErrorAction implements Action1 {
     private final RegisterActivity activity;
 
-    private RegisterErrorAction2(RegisterActivity activity) {
+    private RegisterSmsErrorAction(RegisterActivity activity) {
         this.activity = activity;
     }
 
     public static Action1 create(RegisterActivity activity) {
-        return new RegisterErrorAction2(activity);
+        return new RegisterSmsErrorAction(activity);
     }
 
     @Override
