@@ -28,7 +28,7 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        Article article = (Article) items.get(position);
+        Article article = items.get(position);
 
         ViewHolder viewHolder;
         // Only a new row is inflated and searched for its views; recycled rows carry their holder
@@ -46,8 +46,8 @@ public class ArticleAdapter extends BaseListAdapter<Article> {
         viewHolder.article = article;
         viewHolder.title.setText(article.getTitle());
         // Shows minutes precision on a 24-hour clock; format throws if the create time is null.
-        DateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        viewHolder.datetime.setText(dataFormat.format(article.getCreateTime()));
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        viewHolder.datetime.setText(dateFormat.format(article.getCreateTime()));
         // No cached tags: request them, and collectTagNames stores them on the article so later
         // binds of this item take the else branch.
         if (article.getArticleTags() == null || article.getArticleTags().size() == 0) {

@@ -36,8 +36,8 @@ public class ChemistryAdapter extends BaseListAdapter<Chemistry> {
         }
         viewHolder.title.setText(chemistry.getTitle());
         // Minutes precision on a 24-hour clock; format throws if getDatetime returns null.
-        DateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        viewHolder.datetime.setText(dataFormat.format(chemistry.getDatetime()));
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        viewHolder.datetime.setText(dateFormat.format(chemistry.getDatetime()));
         return convertView;
     }
 

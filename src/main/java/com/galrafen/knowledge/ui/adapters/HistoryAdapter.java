@@ -36,8 +36,8 @@ public class HistoryAdapter extends BaseListAdapter<History> {
         }
         viewHolder.title.setText(history.getTitle());
         // Minutes precision on a 24-hour clock; format throws if getDatetime returns null.
-        DateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        viewHolder.datetime.setText(dataFormat.format(history.getDatetime()));
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        viewHolder.datetime.setText(dateFormat.format(history.getDatetime()));
         return convertView;
     }
 

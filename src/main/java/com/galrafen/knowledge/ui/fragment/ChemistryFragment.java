@@ -119,11 +119,11 @@ public class ChemistryFragment extends Fragment implements AdapterView.OnItemCli
                 // Drops old entries whose UID comes back in the fresh page, then appends the rest
                 // after it. Example: old [A,B,C], new [D,A] gives [D,A,B,C]. UIDs of old entries
                 // must be non-null.
-                Iterator it = chemistries.iterator();
+                Iterator<Chemistry> it = chemistries.iterator();
                 while (it.hasNext()){
-                    Chemistry h = (Chemistry) it.next();
-                    for (Chemistry b : chemistriesModel.chemistries){
-                        if (h.getUID().equals(b.getUID()))
+                    Chemistry old = it.next();
+                    for (Chemistry loaded : chemistriesModel.chemistries){
+                        if (old.getUID().equals(loaded.getUID()))
                             it.remove();
                     }
                 }

@@ -119,11 +119,11 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
                 // Drops old entries whose UID comes back in the fresh page, then appends the rest
                 // after it. Example: old [A,B,C], new [D,A] gives [D,A,B,C]. UIDs of old entries
                 // must be non-null.
-                Iterator it = histories.iterator();
+                Iterator<History> it = histories.iterator();
                 while (it.hasNext()){
-                    History h = (History) it.next();
-                    for (History b : historiesModel.histories){
-                        if (h.getUID().equals(b.getUID()))
+                    History old = it.next();
+                    for (History loaded : historiesModel.histories){
+                        if (old.getUID().equals(loaded.getUID()))
                             it.remove();
                     }
                 }
