@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -80,14 +81,14 @@ public class TranslatorFragment extends Fragment implements View.OnClickListener
                     SharedPreferences preferences = getActivity().getSharedPreferences("KEY_STORE_Setting", Context.MODE_PRIVATE);
                     // Stored keyfrom and key values override the defaults; they go into the URL
                     // unencoded.
-                    String keyForm = preferences.getString("keyfrom", "YOUR_KEYFROM");
+                    String keyFrom = preferences.getString("keyfrom", "YOUR_KEYFROM");
                     String key = preferences.getString("key", "YOUR_API_KEY");
 
                     // Ends with "&" so the q parameter can be appended directly.
-                    String baseUrl = "http://fanyi.youdao.com/openapi.do?keyfrom=" + keyForm + "&key=" + key + "&type=data&doctype=json&version=1.1&";
+                    String baseUrl = "http://fanyi.youdao.com/openapi.do?keyfrom=" + keyFrom + "&key=" + key + "&type=data&doctype=json&version=1.1&";
                     String url = baseUrl + "q=" + query;
 
-                    StringRequest request = new StringRequest(0 /* GET */, url,
+                    StringRequest request = new StringRequest(Request.Method.GET, url,
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
