@@ -84,15 +84,13 @@ public class CircularReveal {
                 try {
                     final Animator animator = ViewAnimationUtils.createCircularReveal(imageView, centerX, centerY, startRadius, radius);
 
-                    int dx1 = width;
-                    int dy1 = height;
                     // The full window diagonal, the largest possible radius. It is used only to
                     // scale the duration.
-                    final int radius1 = (int) Math.sqrt(dx1 * dx1 + dy1 * dy1) + 1;
+                    final int maxRadius = (int) Math.sqrt(width * width + height * height) + 1;
                     if (duration == null) {
                         // Example: a radius equal to the diagonal gives 618 ms, and a quarter of
                         // it gives sqrt(0.25) * 618 = 309 ms.
-                        duration = (long) (Math.sqrt(1. * radius / radius1) * 618);
+                        duration = (long) (Math.sqrt(1. * radius / maxRadius) * 618);
                     }
                     // The grow phase runs at 90% of the duration (618 gives 556 ms); the shrink
                     // phase uses the full duration.
@@ -226,10 +224,10 @@ public class CircularReveal {
                     int cy = location[1] + anchorView.getHeight() / 2;
 
                     // 获取targetView在窗口中的位置
-                    int[] location2 = new int[2];
-                    targetView.getLocationInWindow(location2);
-                    int left = location2[0];
-                    int top = location2[1];
+                    int[] targetLocation = new int[2];
+                    targetView.getLocationInWindow(targetLocation);
+                    int left = targetLocation[0];
+                    int top = targetLocation[1];
                     int right = left + targetView.getWidth();
                     int bottom = top + targetView.getHeight();
                     // 取锚点坐标在targetView内的点作为中心点
