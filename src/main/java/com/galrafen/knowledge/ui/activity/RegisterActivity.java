@@ -64,7 +64,7 @@ public class RegisterActivity extends AppCompatActivity implements VerticalStepp
         });
         getSupportActionBar().setTitle("注册");
 // Colors
-        int stepNumberTextColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary);
+        int primaryColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary);
         int contentTextColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark);
 
 // Step titles
@@ -72,7 +72,7 @@ public class RegisterActivity extends AppCompatActivity implements VerticalStepp
 
 // Initializing the stepper form
         VerticalStepperFormLayout.Builder.newInstance(binding.verticalStepperForm, steps, this, this)
-                .primaryColor(stepNumberTextColor)
+                .primaryColor(primaryColor)
                 .stepTitleTextColor(contentTextColor)
                 .stepNumberTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorWhite))
                 .titlesOpenSteps(true)
